@@ -48,6 +48,7 @@ public class PayManger {
 	public void setAlipayActicity(AppActivity aAppActivity)
 	{
 		this.appActivity = aAppActivity;
+		telephonyManager = (TelephonyManager) aAppActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		((ZhangquManger)ZhangquManger.getInstance()).setAlipayActicity(this.appActivity);
 		
 		dialog = new ProgressDialog(PayManger.actInstance.appActivity);

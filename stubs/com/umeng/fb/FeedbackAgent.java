@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Umeng feedback service (served by no registry): opens its screen.
+ */
+package com.umeng.fb;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class FeedbackAgent {
+
+	private final Context context;
+
+	public FeedbackAgent(Context context) {
+		this.context = context;
+	}
+
+	public void startFeedbackActivity() {
+		context.startActivity(new Intent(context, FeedbackActivity.class));
+	}
+}
