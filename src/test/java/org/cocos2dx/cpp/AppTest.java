@@ -13,7 +13,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 
 import brasaria.android.channels.Info.Brasaria_Channels_Application;
 import brasaria.android.channels.Info.Brasaria_Channels_Info;
