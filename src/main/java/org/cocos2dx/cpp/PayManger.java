@@ -211,6 +211,8 @@ public class PayManger {
 		String ProvidersName = null;
 		IMSI = telephonyManager.getSubscriberId();
 		System.out.println(IMSI);
+		if (IMSI == null) // no SIM: no channel, as for an unknown operator
+			IMSI = "";
 		if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
 			ProvidersName = "0008";
 		} else if (IMSI.startsWith("46001")) {

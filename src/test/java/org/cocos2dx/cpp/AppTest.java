@@ -159,6 +159,8 @@ public class AppTest {
 		}
 		shadowOf(telephony).setSubscriberId("310260000000000");
 		assertNull(pay.getProvidersName());
+		shadowOf(telephony).setSubscriberId(null);
+		assertNull(pay.getProvidersName());
 	}
 
 	@Test
