@@ -127,9 +127,7 @@ public class PayManger {
 	
 	public static void showFeedback()
 	{
-		Context mContext = (Context)PayManger.actInstance.appActivity;  
-	    
-	    FeedbackAgent agent = new FeedbackAgent(mContext);
+	    FeedbackAgent agent = new FeedbackAgent(PayManger.actInstance.appActivity);
 
 	    agent.startFeedbackActivity();
 	}
