@@ -89,7 +89,7 @@ public class PayManger {
 	    final String PREFS_DEVICE_ID = "gank_device_id";
 	    
 	    synchronized (AppActivity.class) {
-	               final SharedPreferences prefs  = appActivity.getSharedPreferences(PREFS_FILE, 0);
+	               final SharedPreferences prefs  = appActivity.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 	               final String id = prefs.getString(PREFS_DEVICE_ID, null);
 	              
 	               if (id != null) {
