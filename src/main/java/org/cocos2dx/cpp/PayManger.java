@@ -51,8 +51,8 @@ public class PayManger {
 		telephonyManager = (TelephonyManager) aAppActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		((ZhangquManger)ZhangquManger.getInstance()).setAlipayActicity(this.appActivity);
 		
-		dialog = new ProgressDialog(PayManger.actInstance.appActivity);
-		dialog.setOwnerActivity(PayManger.actInstance.appActivity);
+		dialog = new ProgressDialog(appActivity);
+		dialog.setOwnerActivity(appActivity);
 		dialog.setCanceledOnTouchOutside(false); 
 		dialog.setCancelable(false);
 		dialog.setMessage("请耐心等待...");
