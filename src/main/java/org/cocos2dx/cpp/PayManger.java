@@ -178,7 +178,7 @@ public class PayManger {
 	
 	// 获取内存信息
 	public static int getUsedPercentValue() {
-		int avaliableMemory = 1024;
+		int totalMemoryMB = 1024;
 		String dir = "/proc/meminfo";
 		try {
 			FileReader fr = new FileReader(dir);
@@ -186,14 +186,14 @@ public class PayManger {
 			String memoryLine = br.readLine();
 			String subMemoryLine = memoryLine.substring(memoryLine.indexOf("MemTotal:"));
 			br.close();
-			int totalMemorySize = Integer.parseInt(subMemoryLine.replaceAll("\\D+", ""));
-			avaliableMemory = totalMemorySize / 1024;
-			return avaliableMemory;
+			int totalMemoryKB = Integer.parseInt(subMemoryLine.replaceAll("\\D+", ""));
+			totalMemoryMB = totalMemoryKB / 1024;
+			return totalMemoryMB;
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
 		}
-		return avaliableMemory;
+		return totalMemoryMB;
 	}
 	
 	
