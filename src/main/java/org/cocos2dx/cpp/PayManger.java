@@ -206,21 +206,21 @@ public class PayManger {
 	private String IMSI;
 	public String getProvidersName() 
 	{
-		String ProvidersName = null;
+		String channelID = null;
 		IMSI = telephonyManager.getSubscriberId();
 		System.out.println(IMSI);
 		if (IMSI == null) // no SIM: no channel, as for an unknown operator
 			IMSI = "";
 		if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
-			ProvidersName = "0008";
+			channelID = "0008";
 		} else if (IMSI.startsWith("46001")) {
-			ProvidersName = "0018";
+			channelID = "0018";
 		} else if (IMSI.startsWith("46003")) {
-			ProvidersName = "0005";
+			channelID = "0005";
 		}
 		
-		setGameChannelID(ProvidersName);
-		return ProvidersName;
+		setGameChannelID(channelID);
+		return channelID;
 	}
 	
 
