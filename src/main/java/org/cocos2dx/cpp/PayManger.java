@@ -179,9 +179,9 @@ public class PayManger {
 	// 获取内存信息
 	public static int getUsedPercentValue() {
 		int totalMemoryMB = 1024;
-		String dir = "/proc/meminfo";
+		String path = "/proc/meminfo";
 		try {
-			FileReader fr = new FileReader(dir);
+			FileReader fr = new FileReader(path);
 			BufferedReader br = new BufferedReader(fr, 2048);
 			String memoryLine = br.readLine();
 			String subMemoryLine = memoryLine.substring(memoryLine.indexOf("MemTotal:"));
